@@ -1,0 +1,4 @@
+package com.obletix.common.annotation;
+
+public @interface UsedForSerialization {
+}

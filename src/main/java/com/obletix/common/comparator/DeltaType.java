@@ -1,0 +1,5 @@
+package com.obletix.common.comparator;
+
+public enum DeltaType {
+    ADDITION, UPDATE, REMOVAL
+}

@@ -1,0 +1,6 @@
+package com.obletix.common.messages;
+
+public enum LocationInRequest {
+
+  QUERY, PATH, BODY, HEADER
+}
