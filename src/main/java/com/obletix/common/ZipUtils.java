@@ -80,6 +80,7 @@ public class ZipUtils {
                     Files.createDirectories(filePath);
                     continue;
                 }
+                Files.createDirectories(filePath.getParent());
                 FileOutputStream fos = new FileOutputStream(filePath.toFile());
                 dest = new BufferedOutputStream(fos, BUFFER_SIZE);
                 int count;

@@ -2,7 +2,7 @@ package com.obletix.common.naming;
 
 import com.obletix.common.naming.validator.EntityNameValidator;
 import com.obletix.common.naming.validator.EntityPropertyNameValidator;
-import com.obletix.common.naming.validator.ExtensionMediaTypeValidator;
+import com.obletix.common.naming.validator.FormatMediaTypeValidator;
 import com.obletix.common.naming.validator.ExtensionNameValidator;
 import com.obletix.common.naming.validator.ResourcePathValidator;
 import com.obletix.common.naming.validator.UniqueGoogleApiNameValidator;
@@ -20,7 +20,7 @@ public class NamingUtilsValidators {
     public static final UniqueGoogleApiNameValidator UNIQUE_GOOGLE_API_NAME_VALIDATOR = UniqueGoogleApiNameValidator.INSTANCE;
     public static final ResourcePathValidator RESOURCE_PATH_VALIDATOR = ResourcePathValidator.INSTANCE;
     public static final ExtensionNameValidator EXTENSION_NAME_VALIDATOR = ExtensionNameValidator.INSTANCE;
-    public static final ExtensionMediaTypeValidator EXTENSION_MEDIATYPE_VALIDATOR = ExtensionMediaTypeValidator.INSTANCE;
+    public static final FormatMediaTypeValidator EXTENSION_MEDIATYPE_VALIDATOR = FormatMediaTypeValidator.INSTANCE;
 
     private NamingUtilsValidators() {
     }
