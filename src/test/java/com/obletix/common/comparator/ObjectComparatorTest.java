@@ -3,6 +3,7 @@ package com.obletix.common.comparator;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,7 +32,7 @@ class ObjectComparatorTest {
     }
 
     private static Map<String, DeltaType> types(Map<String, Object> tree) {
-        Map<String, DeltaType> types = new java.util.HashMap<>();
+        Map<String, DeltaType> types = new HashMap<>();
         tree.forEach((key, value) -> {
             if (value instanceof Delta) {
                 types.put(key, ((Delta) value).getType());

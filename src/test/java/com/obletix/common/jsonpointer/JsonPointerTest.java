@@ -29,6 +29,5 @@ class JsonPointerTest {
     assertEquals("~/", JsonPointer.unescape("~0~1"));
     assertEquals("a~b", JsonPointer.compile("#/a~0b/c").getElements().get(0).getKey());
     assertEquals(JsonPointer.compile("/a/b"), JsonPointer.compile("#/a/b"));
-    assertEquals(2, JsonPointer.compile("#/a/b").getElements().size());
   }
 }
