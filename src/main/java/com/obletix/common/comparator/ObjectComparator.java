@@ -76,11 +76,11 @@ public class ObjectComparator {
     }
 
     private void diff(Object expectedAsJson, Object actualAsJson, JsonPointer jsonPointer) {
-        if (expectedAsJson instanceof Collection) {
+        if (expectedAsJson instanceof Collection && actualAsJson instanceof Collection) {
             List<Object> expectedAsList = new ArrayList<>((Collection) expectedAsJson);
             List<Object> actualAsList = new ArrayList<>((Collection) actualAsJson);
             diffArrays(expectedAsList, actualAsList, jsonPointer);
-        } else if (expectedAsJson instanceof Map) {
+        } else if (expectedAsJson instanceof Map && actualAsJson instanceof Map) {
             diffObjects((Map) expectedAsJson, (Map) actualAsJson, jsonPointer);
         } else {
             boolean equal = com.google.common.base.Objects.equal(expectedAsJson, actualAsJson);
@@ -144,14 +144,15 @@ public class ObjectComparator {
 
     /**
      * Create intermediate json nodes matching the JsonPointer elements and add a Delta object to the leaf of the
-     * intermediate nodes
+     * intermediate nodes. A difference between the roots themselves is put under the empty key.
      * @param expectedAsJson the expected
      * @param actualAsJson the actual
      * @param jsonPointer the pointer to add inside the result tree
      */
     private void addToDiff(Object expectedAsJson, Object actualAsJson, JsonPointer jsonPointer) {
         // Loop over pointer elements
-        Iterator<JsonPointerElement> iterator = jsonPointer.getElements().iterator();
+        Iterator<JsonPointerElement> iterator = (jsonPointer.getElements().isEmpty() ? jsonPointer.resolve("") : jsonPointer)
+                .getElements().iterator();
         Map<String, Object> current = diff;
 
         while(iterator.hasNext()) {

@@ -4,6 +4,7 @@ import com.google.common.base.Charsets;
 import com.google.common.base.Suppliers;
 import com.obletix.common.FileUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -99,6 +100,8 @@ class I18nMultiplePropertiesResourceBundle {
         try {
             for (URL i18nMessageFileUrl : systemResources) {
                 i18nMessageFileStreams.add(i18nMessageFileUrl.openStream());
+                // Ends each file with a line break so that its last entry does not join the next file's first line
+                i18nMessageFileStreams.add(new ByteArrayInputStream(new byte[] {'\n'}));
             }
 
             try (SequenceInputStream sequenceInputStream = new SequenceInputStream(

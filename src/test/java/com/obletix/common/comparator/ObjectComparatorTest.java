@@ -31,6 +31,16 @@ class ObjectComparatorTest {
         assertTrue(ObjectComparator.newYamlMapper().writeValueAsString(diff).contains("type: \"ADDITION\""));
     }
 
+    @Test
+    void recordsADeltaWhereTheActualIsNullOrOfAnotherType() {
+        Map<String, Object> diff = ObjectComparator.compareObjects(
+                Map.of("object", Map.of("id", 1), "list", List.of(List.of(1))), Map.of("object", List.of(1), "list", List.of(5)));
+
+        assertEquals(Map.of("object", DeltaType.UPDATE), types(diff));
+        assertEquals(Map.of("0", DeltaType.UPDATE), types((Map<String, Object>) diff.get("list")));
+        assertEquals(Map.of("", DeltaType.REMOVAL), types(ObjectComparator.compareObjects(Map.of("id", 1), null)));
+    }
+
     private static Map<String, DeltaType> types(Map<String, Object> tree) {
         Map<String, DeltaType> types = new HashMap<>();
         tree.forEach((key, value) -> {

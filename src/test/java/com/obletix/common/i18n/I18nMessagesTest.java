@@ -49,7 +49,12 @@ class I18nMessagesTest {
             ZipUtils.zip(folder.resolve("content"), out);
         }
 
-        try (URLClassLoader loader = new URLClassLoader(new URL[] {jar.toUri().toURL()}, getClass().getClassLoader())) {
+        Path folderContent = Files.createDirectories(folder.resolve("folder/i18n"));
+        Files.writeString(folderContent.resolve("messages_fr.properties"), "welcome=Bienvenue {0}");
+
+        URL[] classPath = {folder.resolve("folder").toUri().toURL(), jar.toUri().toURL()};
+        try (URLClassLoader loader = new URLClassLoader(classPath, getClass().getClassLoader())) {
+            assertEquals("Bienvenue Ana", I18nMessages.getMessage(Locale.FRENCH, loader, "welcome", "Ana"));
             assertEquals("Au revoir Ana", I18nMessages.getMessage(Locale.FRENCH, loader, "farewell", "Ana"));
             assertEquals("Bonjour Ana", I18nMessages.getMessage(Locale.FRENCH, loader, "greeting", "Ana"));
         }
