@@ -84,7 +84,7 @@ public class ZipUtils {
                 FileOutputStream fos = new FileOutputStream(filePath.toFile());
                 dest = new BufferedOutputStream(fos, BUFFER_SIZE);
                 int count;
-                byte[] data = new byte[512];
+                byte[] data = new byte[BUFFER_SIZE];
 
                 // Write the current entry to the file
                 while (total + BUFFER_SIZE <= maxUnzippedSize && (count = stream.read(data, 0, BUFFER_SIZE)) != -1) {
@@ -114,7 +114,7 @@ public class ZipUtils {
 
         private final ZipOutputStream zipOutputStream;
         private final Path rootDirectory;
-        private Collection<Path> excludes = new HashSet<>();
+        private final Collection<Path> excludes;
 
         public ZipFileVisitor(Path rootDirectory, ZipOutputStream zipOutputStream, Collection<Path> excludes) {
             this.zipOutputStream = zipOutputStream;

@@ -104,7 +104,7 @@ public class JsonPointer {
   }
 
   private static String escape(String jsonPointer, Map<String, String> escapedChars) {
-    String result = new String(jsonPointer);
+    String result = jsonPointer;
     for (Map.Entry<String, String> entry : escapedChars.entrySet()) {
       result = result.replaceAll(entry.getKey(), entry.getValue());
     }

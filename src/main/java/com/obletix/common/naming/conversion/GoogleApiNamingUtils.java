@@ -36,6 +36,6 @@ public class GoogleApiNamingUtils {
             throw new NameConversionException(CONVERSION_TYPE, name, EMPTY_NORMALIZED_NAME);
         }
 
-        return googleApiName.toString();
+        return googleApiName;
     }
 }

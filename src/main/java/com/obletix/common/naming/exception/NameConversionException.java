@@ -19,7 +19,7 @@ public class NameConversionException extends RuntimeException {
 	// -- METHODS --
 	
 	private static String computeMessage(String conversionType, String name, String conversionMessage) {
-		return "name [" + name + "] could not be converted to " + conversionType + " - cause: " + conversionMessage + "";
+		return "name [" + name + "] could not be converted to " + conversionType + " - cause: " + conversionMessage;
 	}
 	
 	
