@@ -168,10 +168,10 @@ class I18nMultiplePropertiesResourceBundle {
     }
 
     private static String extractLocaleStringFromFilename(String filename) {
-        Matcher matches = I18N_LOCALE_PATTERN.matcher(filename);
+        Matcher matcher = I18N_LOCALE_PATTERN.matcher(filename);
 
-        if (matches.matches()) {
-            return matches.group(1);
+        if (matcher.matches()) {
+            return matcher.group(1);
         }
         return null;
     }
